@@ -1,0 +1,66 @@
+// Stand-in for Minecraft's ButtonWidget (class_4185): a labelled button that runs its action when clicked.
+package net.minecraft;
+
+public class class_4185 {
+    private final class_2561 message;
+    private final class_4241 onPress;
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
+
+    private class_4185(class_2561 message, class_4241 onPress, int x, int y, int width, int height) {
+        this.message = message;
+        this.onPress = onPress;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    public void render(class_332 context) {
+        context.method_27534(class_310.method_1551().field_1772, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFFFF);
+    }
+
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+    }
+
+    public void onPress() {
+        onPress.onPress(this);
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x;
+        private int y;
+        private int width = 150;
+        private int height = 20;
+
+        private class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(message, onPress, x, y, width, height);
+        }
+    }
+}
