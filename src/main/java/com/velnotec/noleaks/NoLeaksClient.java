@@ -4,6 +4,7 @@ import com.velnotec.noleaks.config.ConfigManager;
 import com.velnotec.noleaks.gui.NoLeaksSettingsScreen;
 import com.velnotec.noleaks.travel.TravelPrivacyController;
 import com.velnotec.noleaks.visual.GrassRotationSeed;
+import com.velnotec.noleaks.visual.RotationResourcePackController;
 import com.velnotec.noleaks.world.WorldPrivacyColors;
 import com.velnotec.noleaks.world.WorldPrivacyRefresh;
 
@@ -42,6 +43,8 @@ public class NoLeaksClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         ConfigManager.load();
+        RotationResourcePackController.registerBuiltinPacks();
+        RotationResourcePackController.queueApply();
         registerKeybinds();
         registerCommands();
         WorldPrivacyColors.register();
@@ -63,6 +66,7 @@ public class NoLeaksClient implements ClientModInitializer {
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             GrassRotationSeed.tick(client);
+            RotationResourcePackController.clientTick(client);
             TravelPrivacyController.tick(client);
             if (client.field_1687 != null || client.method_1562() != null) {
                 TravelPrivacyController.tick(client);

@@ -2,6 +2,7 @@ package com.velnotec.noleaks.gui;
 
 import com.velnotec.noleaks.config.ConfigManager;
 import com.velnotec.noleaks.config.NoLeaksConfig;
+import com.velnotec.noleaks.visual.RotationResourcePackController;
 import com.velnotec.noleaks.world.WorldPrivacyRefresh;
 
 import java.util.ArrayList;
@@ -321,8 +322,8 @@ public class NoLeaksSettingsScreen extends class_437 {
                 rows.add(row("Hide sun", () -> v.hideSun, value -> v.hideSun = value));
                 rows.add(row("Hide moon", () -> v.hideMoon, value -> v.hideMoon = value));
                 rows.add(row("Hide sunrise/sunset glow", () -> v.hideGlowingSky, value -> v.hideGlowingSky = value));
-                rows.add(row("Rotate table block textures", () -> v.enableBlockTextureAntiDirectionPack, value -> v.enableBlockTextureAntiDirectionPack = value));
-                rows.add(row("Rotate meta-blocks", () -> v.rotateMetaBlocks, value -> v.rotateMetaBlocks = value));
+                rows.add(row("Rotate table block textures", () -> v.enableBlockTextureAntiDirectionPack, RotationResourcePackController::setRotateTableBlocks));
+                rows.add(row("Rotate meta-blocks", () -> v.rotateMetaBlocks, RotationResourcePackController::setRotateMetaBlocks));
             }
             case 4 -> {
                 var w = cfg.world;

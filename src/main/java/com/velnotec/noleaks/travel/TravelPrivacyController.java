@@ -25,6 +25,12 @@ public final class TravelPrivacyController {
             return;
         }
 
+        if (cfg.travelPrivacy.autoEnableBeforeWorldLoads && !cfg.enabled && client.field_1687 == null
+                && client.method_1562() != null && client.method_1576() == null) {
+            cfg.enabled = true;
+            ConfigManager.save();
+        }
+
         if (client.field_1724 == null || client.field_1687 == null) {
             hasAutoEnabledThisSession = false;
             return;

@@ -96,15 +96,15 @@ public final class RotationResourcePackController {
         boolean tableEnabled = modEnabled && ConfigManager.get().visual.enableBlockTextureAntiDirectionPack;
 
         try {
-            Object packManager = class_310.class.getMethod("getResourcePackManager").invoke(client);
+            Object packManager = class_310.class.getMethod("method_1520").invoke(client);
             if (packManager == null) {
                 return;
             }
 
-            Collection<?> profiles = (Collection<?>) callNoArg(packManager, "getProfiles");
+            Collection<?> profiles = (Collection<?>) callNoArg(packManager, "method_14441");
             String tableProfileId = findProfileId(profiles, "table_blocks", "table blocks");
 
-            Collection<?> enabledProfiles = (Collection<?>) callNoArg(packManager, "getEnabledProfiles");
+            Collection<?> enabledProfiles = (Collection<?>) callNoArg(packManager, "method_14444");
             Set<String> enabledIds = new LinkedHashSet<>();
             for (Object profile : enabledProfiles) {
                 String id = profileId(profile);
@@ -120,7 +120,7 @@ public final class RotationResourcePackController {
                 return;
             }
 
-            Method setEnabledProfiles = findOneArgMethod(packManager.getClass(), "setEnabledProfiles");
+            Method setEnabledProfiles = findOneArgMethod(packManager.getClass(), "method_14447");
             setEnabledProfiles.invoke(packManager, new ArrayList<>(enabledIds));
 
             if (reload) {
@@ -181,7 +181,7 @@ public final class RotationResourcePackController {
             return null;
         }
 
-        String[] methods = {"getName", "getId"};
+        String[] methods = {"method_14463"};
         for (String methodName : methods) {
             try {
                 Object value = profile.getClass().getMethod(methodName).invoke(profile);
