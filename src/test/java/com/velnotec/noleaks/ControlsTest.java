@@ -44,6 +44,7 @@ class ControlsTest {
         assertTrue(ConfigManager.get().enabled);
         assertFalse(ConfigManager.get().hud.hideChat);
         assertTrue(new Gson().fromJson(TestGame.configFile(), NoLeaksConfig.class).enabled);
+        assertEquals("{ not json", Files.readString(ConfigManager.path().resolveSibling("noleaks.json.broken")));
     }
 
     @Test

@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import net.fabricmc.loader.api.FabricLoader;
 
@@ -41,7 +42,13 @@ public final class ConfigManager {
             normalize();
         } catch (Exception e) {
             config = new NoLeaksConfig();
-            save();
+            try {
+                // Keep the unreadable file beside the new one so the user's settings are not lost
+                Files.move(CONFIG_PATH, CONFIG_PATH.resolveSibling("noleaks.json.broken"), StandardCopyOption.REPLACE_EXISTING);
+                save();
+            } catch (IOException moveError) {
+                System.err.println("[NoLeaks] Failed to keep the unreadable config: " + moveError.getMessage());
+            }
             System.err.println("[NoLeaks] Failed to read config. A default config was loaded: " + e.getMessage());
         }
     }
