@@ -21,7 +21,7 @@ public final class RiskyActionController {
 
         class_1799 main = client.field_1724.method_6047();
         class_1799 off = client.field_1724.method_6079();
-        boolean holdingPearl = isPearl(main) || isPearl(off);
+        boolean holdingPearl = isPearl(main) || (isPearl(off) && !isProjectileTool(main));
         boolean holdingProjectileTool = isProjectileTool(main) || isProjectileTool(off);
 
         if (holdingPearl) {

@@ -26,11 +26,10 @@ public final class GrassRotationSeed {
         ChunkSeed entry = CHUNK_SEEDS.get(chunkKey);
 
         if (entry == null || (now - entry.lastAccessNanos) > RESEED_AFTER_IDLE_NANOS) {
-            ChunkSeed replacement = new ChunkSeed(ThreadLocalRandom.current().nextLong(), now);
-            ChunkSeed existing = CHUNK_SEEDS.put(chunkKey, replacement);
-            entry = existing != null && (now - existing.lastAccessNanos) <= RESEED_AFTER_IDLE_NANOS
-                    ? existing
-                    : replacement;
+            entry = CHUNK_SEEDS.compute(chunkKey, (key, existing) ->
+                    existing != null && (now - existing.lastAccessNanos) <= RESEED_AFTER_IDLE_NANOS
+                            ? existing
+                            : new ChunkSeed(ThreadLocalRandom.current().nextLong(), now));
         }
 
         entry.lastAccessNanos = now;

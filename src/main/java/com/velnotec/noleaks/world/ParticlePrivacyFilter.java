@@ -62,7 +62,7 @@ public final class ParticlePrivacyFilter {
     private static boolean isBiomeParticle(String name) {
         return containsAny(
                 name,
-                "ash",
+                ":ash",
                 "white_ash",
                 "crimson_spore",
                 "warped_spore",

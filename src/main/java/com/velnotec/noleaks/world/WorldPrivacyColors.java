@@ -33,6 +33,8 @@ public final class WorldPrivacyColors {
             if (cfg.enabled && cfg.world.normalizeFoliageColor) {
                 return cfg.world.foliageColor;
             }
+            if (state.method_27852(class_2246.field_9988)) return 0x619961;
+            if (state.method_27852(class_2246.field_10539)) return 0x80A755;
 
             return world != null && pos != null
                     ? class_1163.method_4966(world, pos)
