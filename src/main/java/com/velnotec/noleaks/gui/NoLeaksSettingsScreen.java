@@ -181,8 +181,7 @@ public class NoLeaksSettingsScreen extends class_437 {
         // within 300..820 and height within 240..500, with side margins.
         int margin = field_22789 >= 520 && field_22790 >= 330 ? 20 : 6;
         int w = Math.min(820, Math.max(300, field_22789 - margin * 2));
-        int minHeightForTabs = 240;
-        int h = Math.min(500, Math.max(Math.max(240, minHeightForTabs), field_22790 - margin * 2));
+        int h = Math.min(500, Math.max(240, field_22790 - margin * 2));
 
         // On very small screens, shrink the panel to fit (but not below 220).
         if (h > field_22790 - margin * 2) {
@@ -213,7 +212,7 @@ public class NoLeaksSettingsScreen extends class_437 {
         boolean selected = tab == id;
         boolean hover = inside(mouseX, mouseY, x, y, w, h);
 
-        context.method_25294(x, y, x + w, y + h, selected ? ROW_HOVER : hover ? ROW_HOVER : 0);
+        context.method_25294(x, y, x + w, y + h, selected || hover ? ROW_HOVER : 0);
 
         if (selected) {
             context.method_25294(x, y, x + 3, y + h, ACCENT);
@@ -239,7 +238,7 @@ public class NoLeaksSettingsScreen extends class_437 {
 
         int knobW = 16;
         int knobX = value ? sx + sw - knobW - 2 : sx + 2;
-        context.method_25294(knobX, sy + 2, knobX + knobW, sy + 14, 0xFFE6EDF3);
+        context.method_25294(knobX, sy + 2, knobX + knobW, sy + 14, TEXT);
 
         String stateText = value ? "ON" : "OFF";
         int textWidth = field_22793.method_1727(stateText);
