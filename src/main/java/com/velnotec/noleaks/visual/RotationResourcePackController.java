@@ -113,8 +113,7 @@ public final class RotationResourcePackController {
                 }
             }
 
-            boolean changed = false;
-            changed |= setPackState(enabledIds, tableProfileId, tableEnabled);
+            boolean changed = setPackState(enabledIds, tableProfileId, tableEnabled);
 
             if (!changed) {
                 return;
