@@ -68,9 +68,6 @@ public class NoLeaksClient implements ClientModInitializer {
             GrassRotationSeed.tick(client);
             RotationResourcePackController.clientTick(client);
             TravelPrivacyController.tick(client);
-            if (client.field_1687 != null || client.method_1562() != null) {
-                TravelPrivacyController.tick(client);
-            }
             while (toggleKey.method_1436()) {
                 setEnabled(!ConfigManager.get().enabled);
                 sendClientMessage("NoLeaks: " + (ConfigManager.get().enabled ? "enabled" : "disabled"));
